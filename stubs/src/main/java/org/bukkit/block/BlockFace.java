@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.block;
+
+public enum BlockFace {
+	DOWN(-1);
+
+	final int dy;
+
+	BlockFace(int dy) {
+		this.dy = dy;
+	}
+}
