@@ -104,7 +104,7 @@ public class RailMessage extends JavaPlugin {
 				if (args[0].equalsIgnoreCase("rem")) {
 					if (args.length == 2) {
 						if (sender.hasPermission("railmessage.remove")) {
-							if (this.getConfig().getConfigurationSection("list." + name).contains(args[1])) {
+							if (this.getConfig().contains("list." + name + "." + args[1])) {
 								this.getConfig().getConfigurationSection("list." + name).set(args[1], null);
 								saveConfig();
 								reloadConfig();
@@ -115,9 +115,9 @@ public class RailMessage extends JavaPlugin {
 						} else {
 							sender.sendMessage(ChatColor.DARK_RED + "You do not have permission!");
 						}
-					} else {
+					} else if (args.length > 2) {
 						if (sender.hasPermission("railmessage.remove.others")) {
-							if (this.getConfig().getConfigurationSection("list." + args[1]).contains(args[2])) {
+							if (this.getConfig().contains("list." + args[1] + "." + args[2])) {
 								this.getConfig().getConfigurationSection("list." + args[1]).set(args[2], null);
 								saveConfig();
 								reloadConfig();
@@ -143,7 +143,7 @@ public class RailMessage extends JavaPlugin {
 				if (args[0].equalsIgnoreCase("add")) {
 					if (sender.hasPermission("railmessage.add")) {
 						// Checks whether the player exists within the config.
-						if (!this.getConfig().contains("list." + name)) {
+						if (!this.getConfig().contains("list." + name) && args.length > 1) {
 							this.getConfig().createSection("list." + name);
 							// Add all additional words to the message including spaces.
 							StringBuilder sb = new StringBuilder();
@@ -159,7 +159,7 @@ public class RailMessage extends JavaPlugin {
 							return true;
 
 						} else {
-							if (!this.getConfig().getConfigurationSection("list." + name).equals(null)) {
+							if (this.getConfig().getConfigurationSection("list." + name) != null) {
 								if (args.length >= 3) {
 									if (!this.getConfig().getConfigurationSection("list." + name).contains(args[1])) {
 

@@ -70,6 +70,7 @@ public class RailMessageTest {
 
 	@Test
 	public void addStoresMessage() throws Exception {
+		assertSent("steve /rm add");
 		assertSent("steve /rm add hi &aHello  there", "§6Your new RailMessage has been added to hi");
 		assertSent("steve /rm add hi Again", "§cRailMessage hi already exists");
 		assertSent("steve /rm add bye", "§4Incorrect usage!");
@@ -94,8 +95,8 @@ public class RailMessageTest {
 
 	@Test
 	public void removeOwnMessage() throws Exception {
-		run("steve /rm add hi Hello");
 		assertSent("steve /rm rem bye", "§cRailMessage bye does not exist");
+		run("steve /rm add hi Hello");
 		assertSent("steve /rm rem hi", "§cYour RailMessage hi has been removed");
 		assertNull(saved("hi"));
 	}
@@ -104,6 +105,8 @@ public class RailMessageTest {
 	public void removeOthersMessage() throws Exception {
 		run("steve /rm add hi Hello");
 		assertSent("alex /rm rem steve hi", "§4You do not have permission!");
+		assertSent("bob /rm rem");
+		assertSent("bob /rm rem nobody hi", "§cRailMessage hi does not exist");
 		assertSent("bob /rm rem steve hi", "§csteve's RailMessage hi has been removed");
 		assertNull(saved("hi"));
 	}
