@@ -33,7 +33,7 @@ public class BlockListener implements Listener {
 	 */
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void Add(VehicleMoveEvent event) {
+	public void onVehicleMove(VehicleMoveEvent event) {
 		Vehicle m = event.getVehicle();
 		Entity p = m.getPassenger();
 
@@ -73,7 +73,7 @@ public class BlockListener implements Listener {
 	 * Check whether the sign is a RailMessage sign.
 	 */
 	@EventHandler
-	public void SignChangeEvent(SignChangeEvent sign) {
+	public void onSignChange(SignChangeEvent sign) {
 		Player player = sign.getPlayer();
 
 		if (player.hasPermission("railmessage.sign")) {
