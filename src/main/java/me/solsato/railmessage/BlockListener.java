@@ -57,10 +57,10 @@ public class BlockListener implements Listener {
 
 						// Check whether the message actually exists or not.
 						if (plugin.getConfig().get("list." + ChatColor.stripColor(orig) + "." + message) != null) {
-							String tool = ChatColor.translateAlternateColorCodes('&',
+							String text = ChatColor.translateAlternateColorCodes('&',
 									plugin.getConfig().getString("list." + ChatColor.stripColor(orig)
 											+ "." + message));
-							((Player) p).sendMessage(tool); // If it does, send message to first person in minecart if
+							((Player) p).sendMessage(text); // If it does, send message to first person in minecart if
 															// that person is a player.
 						}
 					}
