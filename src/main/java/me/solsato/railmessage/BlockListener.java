@@ -53,12 +53,12 @@ public class BlockListener implements Listener {
 					// Checks whether the sign has the RailMessage sign.
 					if (sign.getLine(0).equalsIgnoreCase("§8[§4RailMessage§8]")) {
 						String message = sign.getLine(1);
-						String orig = sign.getLine(2);
+						String owner = sign.getLine(2);
 
 						// Check whether the message actually exists or not.
-						if (plugin.getConfig().get("list." + ChatColor.stripColor(orig) + "." + message) != null) {
+						if (plugin.getConfig().get("list." + ChatColor.stripColor(owner) + "." + message) != null) {
 							String text = ChatColor.translateAlternateColorCodes('&',
-									plugin.getConfig().getString("list." + ChatColor.stripColor(orig)
+									plugin.getConfig().getString("list." + ChatColor.stripColor(owner)
 											+ "." + message));
 							((Player) p).sendMessage(text); // If it does, send message to first person in minecart if
 															// that person is a player.
